@@ -10,6 +10,7 @@ import org.solovyev.android.checkout.Checkout;
 import org.solovyev.android.checkout.EmptyRequestListener;
 import org.solovyev.android.checkout.Inventory;
 import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.Sku;
 
 /**
  * product is static, so the loaded inventory is shared by every instance.
@@ -79,8 +80,8 @@ public class PaymentManager {
         String result = "";
         if (product != null) {
             try {
-                Inventory.ProductDetails productDetails = product.getSku(sku);
-                result = productDetails.introductoryPrice;
+                Sku productDetails = product.getSku(sku);
+                result = productDetails.price;
             } catch (Exception e) {
                 Log.e("Paymant", e.toString());
             }

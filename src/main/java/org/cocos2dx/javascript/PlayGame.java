@@ -81,5 +81,6 @@ public class PlayGame {
 
     public void signOut() {
         GoogleSignInClient signInClient = GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        signInClient.signOut();
     }
 }
