@@ -180,6 +180,7 @@ public class AdmobAdManager {
         public void onAdClosed() {
             // The next interstitial is requested on every close, including the simulated close
             // from showInterstitialAd.
+            isLoad = false;
             requestNewInterstitial();
             if(simulatingRewardAds) {
                 loadRewardedVideoAd();
@@ -198,7 +199,7 @@ public class AdmobAdManager {
 
         @Override
         public void onAdFailedToLoad(int i) {
-            isLoad = true;
+            isLoad = false;
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.android.vending.billing.StoreBillingService;
@@ -33,7 +34,7 @@ public class AppActivityTest {
     private static final String REWARDED = "if(window.onRewardAdComplete) window.onRewardAdComplete();\n" + RETURN;
     private AppActivity activity;
 
-    /** Starts the game as the device would: the store stand-in with a one-item catalogue, then AppActivity. */
+    /** The store stand-in with a one-item catalogue, then the game. */
     @Before
     public void start() {
         ShadowLog.stream = System.out;
@@ -64,8 +65,6 @@ public class AppActivityTest {
         }
     }
 
-    // Start and payments
-
     @Test
     public void startPreloadsAdsAndTellsTheRewardAdState() {
         idle();
@@ -90,8 +89,6 @@ public class AppActivityTest {
         }
     }
 
-    // Ads
-
     @Test
     public void adsAreLoadedOnceTheirLoadsLand() {
         assertFalse(AppActivity.isInterstitialAdLoaded());
@@ -107,8 +104,16 @@ public class AppActivityTest {
         AppActivity.showInterstitialAd(); // nothing loaded yet: the close path runs at once
         idle();
         AppActivity.showInterstitialAd();
-        assertEquals(RETURN + READY + RETURN, scripts());
         assertEquals("Starting ad request: interstitial\nStarting ad request: interstitial\n", log("Ads"));
+        AppActivity.showInterstitialAd(); // before the reload lands
+        assertEquals(RETURN + READY + RETURN + RETURN, scripts());
+    }
+
+    @Test
+    public void interstitialThatFailsToLoadIsNotLoaded() {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        idle();
+        assertFalse(AppActivity.isInterstitialAdLoaded());
     }
 
     @Test
@@ -137,8 +142,6 @@ public class AppActivityTest {
         assertEquals("", scripts());
         assertEquals("unlock_achievement Bundle[{achievement_id=NoAds}]\n", log("FirebaseAnalytics"));
     }
-
-    // Sign-in and leaderboards
 
     /** Plays the host's sign-in screen: answers with the account, or cancels when it is null. */
     private void signIn(String account) {

@@ -1,16 +1,20 @@
-// Stand-in for the mobile ads SDK: an interstitial whose load lands a second later on the main looper.
+// Stand-in for the mobile ads SDK: an interstitial whose load lands a second later on the main looper,
+// failing offline.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
+    private final Context context;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -25,8 +29,12 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                listener.onAdLoaded();
+                loaded = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo() != null;
+                if (loaded) {
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(2); // network error
+                }
             }
         }, 1000);
     }
@@ -35,7 +43,6 @@ public class InterstitialAd {
         return loaded;
     }
 
-    /** Plays a loaded ad through; with nothing loaded it does nothing. */
     public void show() {
         if (loaded) {
             loaded = false;

@@ -18,7 +18,6 @@ public class LeaderboardsClient {
         scores.edit().putLong(leaderboardId, Math.max(score, scores.getLong(leaderboardId, Long.MIN_VALUE))).apply();
     }
 
-    /** The leaderboard screen, with the board's id and the account's best score on it. */
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
         return new Task<Intent>(new Intent("com.google.android.gms.games.SHOW_LEADERBOARD")
                 .putExtra("leaderboardId", leaderboardId)

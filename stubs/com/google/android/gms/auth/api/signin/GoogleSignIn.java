@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class GoogleSignIn {
-    /** Names the account in the sign-in screen's answer. */
     public static final String EXTRA_ACCOUNT = "account";
 
     static SharedPreferences preferences(Context context) {

@@ -5,7 +5,7 @@ import android.app.ActivityThread;
 import android.content.Intent;
 
 public class GoogleSignInApi {
-    /** An answer carrying an account signs it in on the device; one without (cancelled) fails. */
+    /** An answer with an account signs it in; one without (cancelled) fails. */
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(GoogleSignIn.EXTRA_ACCOUNT);
         if (email == null) {
