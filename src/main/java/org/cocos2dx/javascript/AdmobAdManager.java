@@ -21,19 +21,19 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class AdmobAdManager {
     private InterstitialAd mInterstitialAd;
     private RewardedVideoAd mRewardedVideoAd;
-    private RewardAdListerner rewardAdListerner;
-    private InterstitialAdListener interAdListerner;
+    private RewardAdListener rewardAdListener;
+    private InterstitialAdListener interAdListener;
 
     public AdmobAdManager(final AppActivity activity) {
         MobileAds.initialize(activity, activity.getString(R.string.AdmonAppID));
-        rewardAdListerner = new RewardAdListerner();
+        rewardAdListener = new RewardAdListener();
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
-        mRewardedVideoAd.setRewardedVideoAdListener(rewardAdListerner);
+        mRewardedVideoAd.setRewardedVideoAdListener(rewardAdListener);
 
         mInterstitialAd = new InterstitialAd(activity);
         mInterstitialAd.setAdUnitId(activity.getString(R.string.InterstitialID));
-        interAdListerner = new InterstitialAdListener();
-        mInterstitialAd.setAdListener(interAdListerner);
+        interAdListener = new InterstitialAdListener();
+        mInterstitialAd.setAdListener(interAdListener);
     }
 
     public void preloadAds() {
@@ -44,24 +44,24 @@ public class AdmobAdManager {
 
     public boolean isInterstitialAdLoaded() {
         // Either the listener's flag or the SDK's own check is enough to count as loaded.
-        return interAdListerner.isLoad || mInterstitialAd.isLoaded();
+        return interAdListener.isLoad || mInterstitialAd.isLoaded();
     }
 
     public boolean isRewardAdLoaded() {
         // A loaded interstitial also counts, because showRewardAd falls back to it.
-        return rewardAdListerner.isLoad || mRewardedVideoAd.isLoaded() || isInterstitialAdLoaded();
+        return rewardAdListener.isLoad || mRewardedVideoAd.isLoaded() || isInterstitialAdLoaded();
     }
 
     public void showInterstitialAd(boolean simulatingRewardAds) {
         // With nothing to show, this runs the close path directly. The JavaScript side still gets
         // returnFromAds, and a new interstitial is requested. No reward is granted, because the
         // flag is not set on this branch.
-        if(!interAdListerner.isLoad && !mInterstitialAd.isLoaded()) {
-            interAdListerner.onAdClosed();
+        if(!interAdListener.isLoad && !mInterstitialAd.isLoaded()) {
+            interAdListener.onAdClosed();
         }
         else {
             // This must be set before show() so that onAdClosed knows whether to grant the reward.
-            interAdListerner.simulatingRewardAds = simulatingRewardAds;
+            interAdListener.simulatingRewardAds = simulatingRewardAds;
             mInterstitialAd.show();
         }
     }
@@ -103,7 +103,7 @@ public class AdmobAdManager {
         }
     }
 
-    private class RewardAdListerner implements RewardedVideoAdListener {
+    private class RewardAdListener implements RewardedVideoAdListener {
         public boolean isLoad = false;
 
         @Override
@@ -185,7 +185,7 @@ public class AdmobAdManager {
             if(simulatingRewardAds) {
                 loadRewardedVideoAd();
                 // Passing null is fine because onRewarded never reads its RewardItem.
-                rewardAdListerner.onRewarded(null);
+                rewardAdListener.onRewarded(null);
             }
             AppActivity.getInstance().runOnGLThread(new Runnable() {
                 @Override
