@@ -96,8 +96,6 @@ public class AdmobAdManager {
     private void loadRewardedVideoAd() {
         // No request is made while an ad is already loaded.
         if (!mRewardedVideoAd.isLoaded()) {
-            Bundle extras = new Bundle();
-
             AdRequest adRequest = new AdRequest.Builder().build();
             mRewardedVideoAd.loadAd(AppActivity.getInstance().getString(R.string.RewardAdID), adRequest);
         }

@@ -10,7 +10,6 @@ import org.solovyev.android.checkout.Checkout;
 import org.solovyev.android.checkout.EmptyRequestListener;
 import org.solovyev.android.checkout.Inventory;
 import org.solovyev.android.checkout.Purchase;
-import org.solovyev.android.checkout.Sku;
 
 /**
  * product is static, so the loaded inventory is shared by every instance.
@@ -80,8 +79,7 @@ public class PaymentManager {
         String result = "";
         if (product != null) {
             try {
-                Sku productDetails = product.getSku(sku);
-                result = productDetails.price;
+                result = product.getSku(sku).price;
             } catch (Exception e) {
                 Log.e("Paymant", e.toString());
             }
